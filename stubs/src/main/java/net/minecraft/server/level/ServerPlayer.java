@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ServerPlayer (the host is not served here): only what the mod and its tests use.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player {
+
+    public ServerPlayer(Level level) {
+        super(level);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Vec2 (the host is not served here): only what the mod and its tests use.
+package net.minecraft.world.phys;
+
+public class Vec2 {
+
+    public final float x;
+    public final float y;
+
+    public Vec2(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
