@@ -10,14 +10,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
-    private final DisplayItemsGenerator displayItemsGenerator;
+    private final Builder builder;
 
     private CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
-        this.displayItemsGenerator = builder.displayItemsGenerator;
+        this.builder = builder;
     }
 
     public static Builder builder() {
@@ -25,39 +21,37 @@ public class CreativeModeTab {
     }
 
     public Component getDisplayName() {
-        return displayName;
+        return builder.title;
     }
 
     public ItemStack getIconItem() {
-        return iconGenerator.get();
+        return builder.icon.get();
     }
 
     /** Runs the tab's generator, as the game does when the tab is shown. */
     public Collection<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
-        displayItemsGenerator.accept(new ItemDisplayParameters(), items::add);
+        builder.generator.accept(new ItemDisplayParameters(), items::add);
         return items;
     }
 
     public static class Builder {
-        private Component displayName;
-        private Supplier<ItemStack> iconGenerator = () -> {
-            throw new IllegalStateException("A creative tab needs an icon");
-        };
-        private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
+        private Component title;
+        private Supplier<ItemStack> icon;
+        private DisplayItemsGenerator generator = (parameters, output) -> { };
 
         public Builder title(Component title) {
-            this.displayName = title;
+            this.title = title;
             return this;
         }
 
         public Builder icon(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
+            this.icon = icon;
             return this;
         }
 
         public Builder displayItems(DisplayItemsGenerator generator) {
-            this.displayItemsGenerator = generator;
+            this.generator = generator;
             return this;
         }
 

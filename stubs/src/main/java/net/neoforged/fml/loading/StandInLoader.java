@@ -2,18 +2,18 @@
 // class with its own mod bus, then posts the registration events. Mixins are applied by StandInAgent.
 package net.neoforged.fml.loading;
 
-import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.net.URI;
 import java.net.URL;
+import java.nio.file.FileSystemAlreadyExistsException;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import mekanism.api.Upgrade;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -57,10 +57,6 @@ public final class StandInLoader {
         StandInAgent.check();
     }
 
-    public static List<ModContainer> mods() {
-        return Collections.unmodifiableList(MODS);
-    }
-
     /** The start command: loads the mods and prints what they added. */
     public static void main(String[] args) throws Exception {
         load();
@@ -94,22 +90,17 @@ public final class StandInLoader {
     /** Reads each class file of the class path root holding {@code toml} for @Mod(modId), without loading any. */
     private static String findModClass(URL toml, String modId) throws Exception {
         List<String> found = new ArrayList<>();
-        String url = toml.toString();
-        if (url.startsWith("jar:")) {
-            try (ZipFile jar = new ZipFile(new File(new URL(url.substring(4, url.indexOf("!/"))).toURI()))) {
-                for (ZipEntry entry : Collections.list(jar.entries())) {
-                    if (entry.getName().endsWith(".class")) {
-                        try (InputStream in = jar.getInputStream(entry)) {
-                            scan(in.readAllBytes(), modId, found);
-                        }
-                    }
-                }
+        URI uri = toml.toURI();
+        if ("jar".equals(uri.getScheme())) {
+            try {
+                FileSystems.newFileSystem(uri, Map.of());
+            } catch (FileSystemAlreadyExistsException open) {
+                // already readable
             }
-        } else {
-            try (Stream<Path> files = Files.walk(Path.of(toml.toURI()).getParent().getParent())) {
-                for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
-                    scan(Files.readAllBytes(file), modId, found);
-                }
+        }
+        try (Stream<Path> files = Files.walk(Path.of(uri).getParent().getParent())) {
+            for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
+                scan(Files.readAllBytes(file), modId, found);
             }
         }
         if (found.size() != 1) {

@@ -14,7 +14,6 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.mixin.MixinEnvironment.CompatibilityLevel;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
 import org.spongepowered.asm.service.IClassProvider;
@@ -29,24 +28,11 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 
 public class StandInMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider,
       IMixinServiceBootstrap, IGlobalPropertyService {
+    // ServiceLoader makes one instance per service interface: the state is shared.
     private static final Map<String, Object> PROPERTIES = new ConcurrentHashMap<>();
     static volatile IMixinTransformerFactory transformerFactory;
 
     private record Key(String name) implements IPropertyKey {
-    }
-
-    private static ClassLoader loader() {
-        return ClassLoader.getSystemClassLoader();
-    }
-
-    @Override
-    public String getName() {
-        return "StandInLoader";
-    }
-
-    @Override
-    public boolean isValid() {
-        return true;
     }
 
     @Override
@@ -58,8 +44,71 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
     }
 
     @Override
-    public CompatibilityLevel getMaxCompatibilityLevel() {
-        return CompatibilityLevel.JAVA_17;
+    public InputStream getResourceAsStream(String name) {
+        return ClassLoader.getSystemResourceAsStream(name);
+    }
+
+    @Override
+    public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags)
+          throws ClassNotFoundException, IOException {
+        try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
+            if (in == null) {
+                throw new ClassNotFoundException(name);
+            }
+            ClassNode node = new ClassNode();
+            new ClassReader(in.readAllBytes()).accept(node, readerFlags);
+            return node;
+        }
+    }
+
+    @Override
+    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
+        return getClassNode(name, true, 0);
+    }
+
+    @Override
+    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
+        return getClassNode(name, runTransformers, 0);
+    }
+
+    @Override
+    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
+        return Class.forName(name, initialize, ClassLoader.getSystemClassLoader());
+    }
+
+    @Override
+    public Class<?> findClass(String name) throws ClassNotFoundException {
+        return findClass(name, true);
+    }
+
+    @Override
+    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
+        return findClass(name, initialize);
+    }
+
+    @Override
+    @Deprecated
+    public URL[] getClassPath() {
+        return new URL[0];
+    }
+
+    @Override
+    public String getName() {
+        return "StandInLoader";
+    }
+
+    @Override
+    public String getServiceClassName() {
+        return StandInMixinService.class.getName();
+    }
+
+    @Override
+    public void bootstrap() {
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
     }
 
     @Override
@@ -98,68 +147,6 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
     }
 
     @Override
-    public InputStream getResourceAsStream(String name) {
-        return loader().getResourceAsStream(name);
-    }
-
-    // IClassProvider
-    @Override
-    @Deprecated
-    public URL[] getClassPath() {
-        return new URL[0];
-    }
-
-    @Override
-    public Class<?> findClass(String name) throws ClassNotFoundException {
-        return Class.forName(name, true, loader());
-    }
-
-    @Override
-    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, loader());
-    }
-
-    @Override
-    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, loader());
-    }
-
-    // IClassBytecodeProvider
-    @Override
-    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
-        return getClassNode(name, true, 0);
-    }
-
-    @Override
-    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
-        return getClassNode(name, runTransformers, 0);
-    }
-
-    @Override
-    public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags)
-          throws ClassNotFoundException, IOException {
-        try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (in == null) {
-                throw new ClassNotFoundException(name);
-            }
-            ClassNode node = new ClassNode();
-            new ClassReader(in.readAllBytes()).accept(node, readerFlags);
-            return node;
-        }
-    }
-
-    // IMixinServiceBootstrap
-    @Override
-    public String getServiceClassName() {
-        return StandInMixinService.class.getName();
-    }
-
-    @Override
-    public void bootstrap() {
-    }
-
-    // IGlobalPropertyService
-    @Override
     public IPropertyKey resolveKey(String name) {
         return new Key(name);
     }
@@ -171,15 +158,6 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
     }
 
     @Override
-    public void setProperty(IPropertyKey key, Object value) {
-        if (value == null) {
-            PROPERTIES.remove(((Key) key).name());
-        } else {
-            PROPERTIES.put(((Key) key).name(), value);
-        }
-    }
-
-    @Override
     public <T> T getProperty(IPropertyKey key, T defaultValue) {
         T value = getProperty(key);
         return value != null ? value : defaultValue;
@@ -187,7 +165,16 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        Object value = PROPERTIES.get(((Key) key).name());
+        Object value = getProperty(key);
         return value != null ? value.toString() : defaultValue;
+    }
+
+    @Override
+    public void setProperty(IPropertyKey key, Object value) {
+        if (value == null) {
+            PROPERTIES.remove(((Key) key).name());
+        } else {
+            PROPERTIES.put(((Key) key).name(), value);
+        }
     }
 }

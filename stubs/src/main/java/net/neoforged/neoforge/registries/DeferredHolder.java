@@ -24,10 +24,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         this.value = (T) registered;
     }
 
-    public boolean isBound() {
-        return value != null;
-    }
-
     @Override
     public T get() {
         if (value == null) {
