@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Selects the matching process on factories with an extra row before {@code getCachedRecipe} runs,
  * so the cached recipe is looked up against that process's secondary input.
  */
-@Mixin(TileEntityFactory.class)
+@Mixin(value = TileEntityFactory.class, targets = "com.jerry.mekextras.common.tile.factory.TileEntityExtraFactory")
 public abstract class FactoryCachedRecipeMixin {
 
     @Inject(method = "getCachedRecipe", at = @At("HEAD"), remap = false)

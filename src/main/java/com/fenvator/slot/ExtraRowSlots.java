@@ -50,14 +50,24 @@ public final class ExtraRowSlots {
     public static List<IInventorySlot> createRow(TileEntityCombiningFactory factory,
           TileEntityFactory.ProcessInfo[] processes, FactoryRecipeCacheLookupMonitor<?>[] monitors,
           IContentsListener listener) {
-        IContentsListener itemListener = ((TileEntityMekanismInvoker) factory)
+        List<IInventorySlot> inputs = new ArrayList<>(processes.length);
+        for (TileEntityFactory.ProcessInfo process : processes) {
+            inputs.add(process.inputSlot());
+        }
+        return createRow(factory, inputs, monitors, listener,
+              (process, input, slotListener, x, y) -> AddonExtraInputSlot.create(factory, process, input, slotListener, x, y));
+    }
+
+    /** {@link #createRow} for any factory, whose row slots the maker builds. */
+    public static List<IInventorySlot> createRow(TileEntityMekanism tile, List<IInventorySlot> inputs,
+          FactoryRecipeCacheLookupMonitor<?>[] monitors, IContentsListener listener, RowSlotMaker maker) {
+        IContentsListener itemListener = ((TileEntityMekanismInvoker) tile)
               .fenvator$invokeGetListener(ContainerType.ITEM, listener);
-        List<IInventorySlot> row = new ArrayList<>(processes.length);
-        for (int i = 0; i < processes.length; i++) {
+        List<IInventorySlot> row = new ArrayList<>(inputs.size());
+        for (int i = 0; i < inputs.size(); i++) {
             FactoryRecipeCacheLookupMonitor<?> monitor = monitors[i];
-            IInventorySlot input = processes[i].inputSlot();
-            int[] home = home(input);
-            row.add(AddonExtraInputSlot.create(factory, i, input, () -> {
+            int[] home = home(inputs.get(i));
+            row.add(maker.make(i, inputs.get(i), () -> {
                 monitor.onChange();
                 itemListener.onContentsChanged();
             }, home[0], home[1]));
@@ -141,6 +151,13 @@ public final class ExtraRowSlots {
                 view.fenvator$moveTo(home[0], unlocked ? home[1] + ROW_SHIFT : home[1]);
             }
         }
+    }
+
+    /** Builds the row slot of one process, which follows that process's input. */
+    @FunctionalInterface
+    public interface RowSlotMaker {
+
+        IInventorySlot make(int process, IInventorySlot input, IContentsListener listener, int x, int y);
     }
 
     private static int[] home(IInventorySlot slot) {
