@@ -80,7 +80,7 @@ public abstract class MeFactoryGuiCompatMixin {
         List<?> renderables = findRenderables(self);
         // Both methods are looked up by name along the class chain. If either is missing, the
         // whole pass is skipped.
-        Method dataTypeAt = findMethod(self.getClass(), "findDataType", DataType.class, InventoryContainerSlot.class);
+        Method dataTypeAt = findMethod(self.getClass(), "findDataType", InventoryContainerSlot.class);
         Method addWidget = findMethod(self.getClass(), "addRenderableWidget", GuiElement.class);
         if (dataTypeAt == null || addWidget == null) {
             return;
