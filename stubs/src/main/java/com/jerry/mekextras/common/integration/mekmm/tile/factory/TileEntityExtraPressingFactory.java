@@ -8,6 +8,8 @@ import com.jerry.mekextras.common.tile.factory.TileEntityExtraFactory;
 import mekanism.api.IContentsListener;
 import mekanism.api.recipes.cache.CachedRecipe;
 import mekanism.common.capabilities.holder.slot.InventorySlotHelper;
+import mekanism.common.inventory.slot.InputInventorySlot;
+import mekanism.common.inventory.slot.OutputInventorySlot;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
@@ -19,10 +21,13 @@ public class TileEntityExtraPressingFactory extends TileEntityExtraFactory<Objec
         super(tier, pos);
     }
 
-    /** The process slots, then the shared die input. */
+    /** Each process's input and output, then the shared die input. */
     @Override
     protected void addSlots(InventorySlotHelper builder, IContentsListener listener, IContentsListener updateSortingListener) {
-        super.addSlots(builder, listener, updateSortingListener);
+        for (int i = 0; i < tier.processes; i++) {
+            InputInventorySlot input = builder.addSlot(StackableInputInventorySlot.at(tier, this::isValidInputItem, recipeCacheLookupMonitors[i], 29 + 19 * i, 13));
+            processInfoSlots[i] = new ProcessInfo(i, input, builder.addSlot(OutputInventorySlot.at(listener, 29 + 19 * i, 57)), null);
+        }
         builder.addSlot(StackableInputInventorySlot.at(tier, stack -> true, markAllMonitorsChanged(listener), 7, 57));
     }
 
