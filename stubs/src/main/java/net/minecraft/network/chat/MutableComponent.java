@@ -7,20 +7,15 @@ public class MutableComponent implements Component {
 
     private final String key;
     private final Object[] args;
-    private ChatFormatting style;
 
     MutableComponent(String key, Object[] args) {
         this.key = key;
         this.args = args;
     }
 
+    /** Colours are only drawn, which the stand-in does not do. */
     public MutableComponent withStyle(ChatFormatting format) {
-        this.style = format;
         return this;
-    }
-
-    public ChatFormatting getStyle() {
-        return style;
     }
 
     public Object[] getArgs() {

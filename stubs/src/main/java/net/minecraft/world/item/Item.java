@@ -13,11 +13,9 @@ import net.minecraft.world.level.ItemLike;
 public class Item implements ItemLike {
 
     private final int maxStackSize;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
     }
 
     @Override
@@ -27,10 +25,6 @@ public class Item implements ItemLike {
 
     public int getDefaultMaxStackSize() {
         return maxStackSize;
-    }
-
-    public Rarity getRarity() {
-        return rarity;
     }
 
     public String getDescriptionId() {
@@ -46,23 +40,19 @@ public class Item implements ItemLike {
     }
 
     public interface TooltipContext {
-
-        TooltipContext EMPTY = new TooltipContext() {
-        };
     }
 
     public static class Properties {
 
         private int maxStackSize = 64;
-        private Rarity rarity = Rarity.COMMON;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
             return this;
         }
 
+        /** The rarity only colours the name, which the stand-in does not draw. */
         public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

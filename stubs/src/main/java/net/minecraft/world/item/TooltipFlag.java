@@ -2,7 +2,4 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-
-    TooltipFlag NORMAL = new TooltipFlag() {
-    };
 }

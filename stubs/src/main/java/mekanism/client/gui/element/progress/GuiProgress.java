@@ -7,11 +7,9 @@ import mekanism.client.gui.element.GuiElement;
 public class GuiProgress extends GuiElement {
 
     public final ProgressType type;
-    private final IProgressInfoHandler handler;
 
     public GuiProgress(IProgressInfoHandler handler, ProgressType type, IGuiWrapper gui, int x, int y) {
         super(gui, x, y);
-        this.handler = handler;
         this.type = type;
     }
 }

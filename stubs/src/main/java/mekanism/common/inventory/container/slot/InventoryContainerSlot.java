@@ -11,20 +11,14 @@ import net.minecraft.world.item.ItemStack;
 public class InventoryContainerSlot extends Slot {
 
     private final IInventorySlot slot;
-    private final ContainerSlotType slotType;
 
     public InventoryContainerSlot(IInventorySlot slot, int x, int y, ContainerSlotType slotType) {
         super(null, 0, x, y);
         this.slot = slot;
-        this.slotType = slotType;
     }
 
     public IInventorySlot getInventorySlot() {
         return slot;
-    }
-
-    public ContainerSlotType getSlotType() {
-        return slotType;
     }
 
     @Override

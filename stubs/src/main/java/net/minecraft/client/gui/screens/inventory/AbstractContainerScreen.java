@@ -10,7 +10,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
 
-    protected int imageWidth = 176;
     protected int imageHeight = 166;
     protected int inventoryLabelY;
     protected final T menu;

@@ -10,8 +10,6 @@ public abstract class BlockEntity {
 
     protected final BlockPos worldPosition;
     protected Level level;
-    private boolean changed;
-
     protected BlockEntity(BlockPos pos) {
         this.worldPosition = pos;
     }
@@ -32,12 +30,8 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
+    /** Marks the block entity to be saved with its chunk; the stand-in saves on request only. */
     public void setChanged() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider provider) {
