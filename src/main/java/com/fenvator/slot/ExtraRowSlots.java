@@ -117,10 +117,12 @@ public final class ExtraRowSlots {
         }
         // Each empty slot goes to the accepted item that has the fewest slots so far.
         for (IInventorySlot slot : row) {
+            if (!slot.isEmpty() || !(slot instanceof SecondaryInputSlot secondary)) {
+                continue;
+            }
             List<IInventorySlot> best = null;
             for (Map.Entry<Item, List<IInventorySlot>> entry : targets.entrySet()) {
-                if (slot.isEmpty() && slot instanceof SecondaryInputSlot secondary
-                      && secondary.accepts(samples.get(entry.getKey()))
+                if (secondary.accepts(samples.get(entry.getKey()))
                       && (best == null || entry.getValue().size() < best.size())) {
                     best = entry.getValue();
                 }

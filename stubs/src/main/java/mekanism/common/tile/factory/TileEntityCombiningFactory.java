@@ -3,8 +3,6 @@ package mekanism.common.tile.factory;
 
 import java.util.Set;
 
-import mekanism.api.Action;
-import mekanism.api.AutomationType;
 import mekanism.api.IContentsListener;
 import mekanism.api.Upgrade;
 import mekanism.api.inventory.IInventorySlot;
@@ -47,16 +45,16 @@ public class TileEntityCombiningFactory extends TileEntityFactory<CombinerRecipe
     }
 
     public boolean containsRecipeAB(ItemStack input, ItemStack extra) {
-        return CombinerRecipe.RECIPES.stream().anyMatch(r -> r.getMainInput().testType(input) && r.getExtraInput().testType(extra));
+        return CombinerRecipe.containsInputAB(input, extra);
     }
 
     public boolean containsRecipeB(ItemStack extra) {
-        return CombinerRecipe.RECIPES.stream().anyMatch(r -> r.getExtraInput().testType(extra));
+        return CombinerRecipe.containsInputB(extra);
     }
 
     @Override
     public boolean isValidInputItem(ItemStack stack) {
-        return CombinerRecipe.RECIPES.stream().anyMatch(r -> r.getMainInput().testType(stack));
+        return CombinerRecipe.containsInputA(stack);
     }
 
     @Override
@@ -75,29 +73,14 @@ public class TileEntityCombiningFactory extends TileEntityFactory<CombinerRecipe
     @Nullable
     public CombinerRecipe findRecipe(int process, ItemStack fallbackInput, IInventorySlot outputSlot, @Nullable IInventorySlot secondaryOutputSlot) {
         ItemStack extra = extraSlot.getStack();
-        return CombinerRecipe.RECIPES.stream().filter(r -> r.test(fallbackInput, extra)).findFirst().orElse(null);
+        return CombinerRecipe.findFirst(fallbackInput, extra);
     }
 
     /** The operation takes the process's input and whatever secondary input is selected now. */
     @Override
     protected CachedRecipe<CombinerRecipe> createNewCachedRecipe(CombinerRecipe recipe, int cacheIndex) {
         ProcessInfo info = processInfoSlots[cacheIndex];
-        IInputHandler<ItemStack> input = InputHelper.getInputHandler(info.inputSlot(), RecipeError.NOT_ENOUGH_INPUT);
-        IInputHandler<ItemStack> extra = extraInputHandler;
-        IInventorySlot output = info.outputSlot();
-        return new CachedRecipe<>(recipe, () -> {
-            ItemStack a = input.getInput();
-            ItemStack b = extra.getInput();
-            if (!recipe.test(a, b)) {
-                return;
-            }
-            ItemStack result = recipe.getOutput(a, b);
-            if (output.insertItem(result, Action.SIMULATE, AutomationType.INTERNAL).isEmpty()) {
-                input.use(a.copyWithCount(recipe.getMainInput().getNeededAmount(a)), 1);
-                extra.use(b.copyWithCount(recipe.getExtraInput().getNeededAmount(b)), 1);
-                output.insertItem(result, Action.EXECUTE, AutomationType.INTERNAL);
-            }
-        });
+        return recipe.cache(InputHelper.getInputHandler(info.inputSlot(), RecipeError.NOT_ENOUGH_INPUT), extraInputHandler, info.outputSlot());
     }
 
     public CombinerUpgradeData getUpgradeData(HolderLookup.Provider provider) {

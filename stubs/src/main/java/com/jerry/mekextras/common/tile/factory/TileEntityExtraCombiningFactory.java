@@ -6,10 +6,7 @@ import com.jerry.mekextras.common.tier.ExtraFactoryTier;
 
 import java.util.List;
 
-import mekanism.api.Action;
-import mekanism.api.AutomationType;
 import mekanism.api.IContentsListener;
-import mekanism.api.inventory.IInventorySlot;
 import mekanism.api.recipes.CombinerRecipe;
 import mekanism.api.recipes.cache.CachedRecipe;
 import mekanism.api.recipes.cache.CachedRecipe.OperationTracker.RecipeError;
@@ -45,16 +42,16 @@ public class TileEntityExtraCombiningFactory extends TileEntityExtraFactory<Comb
     }
 
     public boolean containsRecipeAB(ItemStack input, ItemStack extra) {
-        return CombinerRecipe.RECIPES.stream().anyMatch(r -> r.getMainInput().testType(input) && r.getExtraInput().testType(extra));
+        return CombinerRecipe.containsInputAB(input, extra);
     }
 
     public boolean containsRecipeB(ItemStack extra) {
-        return CombinerRecipe.RECIPES.stream().anyMatch(r -> r.getExtraInput().testType(extra));
+        return CombinerRecipe.containsInputB(extra);
     }
 
     @Override
     public boolean isValidInputItem(ItemStack stack) {
-        return CombinerRecipe.RECIPES.stream().anyMatch(r -> r.getMainInput().testType(stack));
+        return CombinerRecipe.containsInputA(stack);
     }
 
     @Override
@@ -68,21 +65,12 @@ public class TileEntityExtraCombiningFactory extends TileEntityExtraFactory<Comb
     public CombinerRecipe getRecipe(int cacheIndex) {
         ItemStack input = processInfoSlots[cacheIndex].inputSlot().getStack();
         ItemStack extra = extraSlot.getStack();
-        return CombinerRecipe.RECIPES.stream().filter(r -> r.test(input, extra)).findFirst().orElse(null);
+        return CombinerRecipe.findFirst(input, extra);
     }
 
     @Override
     protected CachedRecipe<CombinerRecipe> createNewCachedRecipe(CombinerRecipe recipe, int cacheIndex) {
-        IInventorySlot input = processInfoSlots[cacheIndex].inputSlot();
-        IInventorySlot output = processInfoSlots[cacheIndex].outputSlot();
-        IInputHandler<ItemStack> extra = extraInputHandler;
-        return new CachedRecipe<>(recipe, () -> {
-            ItemStack b = extra.getInput();
-            if (recipe.test(input.getStack(), b) && output.insertItem(recipe.getOutput(input.getStack(), b), Action.SIMULATE, AutomationType.INTERNAL).isEmpty()) {
-                output.insertItem(recipe.getOutput(input.getStack(), b), Action.EXECUTE, AutomationType.INTERNAL);
-                input.extractItem(recipe.getMainInput().getNeededAmount(input.getStack()), Action.EXECUTE, AutomationType.INTERNAL);
-                extra.use(b.copyWithCount(recipe.getExtraInput().getNeededAmount(b)), 1);
-            }
-        });
+        return recipe.cache(InputHelper.getInputHandler(processInfoSlots[cacheIndex].inputSlot(), RecipeError.NOT_ENOUGH_INPUT),
+              extraInputHandler, processInfoSlots[cacheIndex].outputSlot());
     }
 }
