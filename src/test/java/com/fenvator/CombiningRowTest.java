@@ -92,6 +92,7 @@ class CombiningRowTest {
         reloaded.loadWithComponents(factory.saveWithoutMetadata(null), null);
         assertTrue(((CombiningRowTile) reloaded).fenvator$rowActive(), "a reloaded factory keeps its row");
 
+        insert(rowSlots.get(0), coal, 1);
         factory.getComponent().removeUpgrade(ModUpgrades.combiningSlots(), true);
         assertFalse(row.fenvator$rowActive());
         assertEquals(List.of(row.fenvator$sharedSecondarySlot()), extraConfig(factory));
@@ -99,6 +100,13 @@ class CombiningRowTest {
         assertEquals(13, menuSlot(locked, firstInput).y);
         assertEquals(57, menuSlot(locked, row.fenvator$sharedSecondarySlot()).y);
         assertNull(menuSlot(locked, rowSlots.get(0)));
+
+        insert(firstInput, ore, 1);
+        insert(row.fenvator$inputSlots().get(2), ore, 1);
+        insert(row.fenvator$sharedSecondarySlot(), sand, 2);
+        factory.onUpdateServer();
+        assertSame(fromSand, row.fenvator$outputSlots().get(2).getStack().getItem(), "the shared secondary is used again");
+        assertEquals(1, rowSlots.get(0).getCount(), "a hidden row slot is not drawn on");
     }
 
     @Test

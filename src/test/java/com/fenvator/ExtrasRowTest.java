@@ -77,5 +77,10 @@ class ExtrasRowTest {
               .map(s -> ((InventoryContainerSlot) s).getInventorySlot()).toList();
         assertTrue(shown.contains(row.fenvator$sharedSecondarySlot()) && !shown.contains(rowSlots.get(0)));
         assertEquals(95, locked.slots.get(locked.slots.size() - 36).y);
+
+        row.fenvator$sharedSecondarySlot().insertItem(new ItemStack(sand, 1), Action.EXECUTE, AutomationType.MANUAL);
+        factory.onUpdateServer();
+        assertSame(fromSand, row.fenvator$outputSlots().get(2).getStack().getItem(), "the shared secondary is used again");
+        assertEquals(1, rowSlots.get(2).getCount(), "a hidden row slot is not drawn on");
     }
 }

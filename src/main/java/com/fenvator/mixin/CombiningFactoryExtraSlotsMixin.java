@@ -190,9 +190,9 @@ public abstract class CombiningFactoryExtraSlotsMixin implements CombiningRowTil
 
     @Override
     public void fenvator$selectProcess(int processIndex) {
-        // An index outside the row, or a call before the row is built, leaves the current
+        // An index outside the row, or a call while the row is not active, leaves the current
         // selection unchanged.
-        if (fenvator$secondaryHandlers == null || processIndex < 0 || processIndex >= fenvator$secondary.size()) {
+        if (!fenvator$rowActive || fenvator$secondaryHandlers == null || processIndex < 0 || processIndex >= fenvator$secondary.size()) {
             return;
         }
         // A row slot that is not an InputInventorySlot leaves extraSlot as it was, while the

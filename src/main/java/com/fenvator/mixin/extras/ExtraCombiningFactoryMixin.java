@@ -148,7 +148,7 @@ public abstract class ExtraCombiningFactoryMixin implements CombiningRowTile {
 
     @Override
     public void fenvator$selectProcess(int processIndex) {
-        if (fenvator$secondaryHandlers != null && processIndex >= 0 && processIndex < fenvator$secondary.size()) {
+        if (fenvator$rowActive && fenvator$secondaryHandlers != null && processIndex >= 0 && processIndex < fenvator$secondary.size()) {
             extraSlot = (InputInventorySlot) fenvator$secondary.get(processIndex);
             extraInputHandler = fenvator$secondaryHandlers[processIndex];
         }
