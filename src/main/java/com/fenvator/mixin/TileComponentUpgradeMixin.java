@@ -4,6 +4,7 @@ import com.fenvator.bridge.InsertGuardView;
 import com.fenvator.registry.ModUpgrades;
 import com.fenvator.state.UpgradeConflicts;
 
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -74,9 +75,8 @@ public abstract class TileComponentUpgradeMixin {
             }
         }
         if (filtered != null) {
-            // Returned as an unmodifiable copy. Set.copyOf does not promise to keep the insertion
-            // order.
-            cir.setReturnValue(Set.copyOf(filtered));
+            // Returned as an unmodifiable view of the copy, in the original order.
+            cir.setReturnValue(Collections.unmodifiableSet(filtered));
         }
     }
 
