@@ -80,7 +80,7 @@ public class ItemExtraStackUpgrade extends Item implements IUpgradeItem {
         }
         int current = upgrades.getUpgrades(stack);
         // Cap of 8 installed, so the multiplier 1 << now in the message tops out at 256.
-        int max = 8;
+        int max = ModUpgrades.STACK_MAX;
         if (current >= max) {
             player.displayClientMessage(Component.translatable("message.fenvator.extra_stack_upgrade.full", max)
                     .withStyle(ChatFormatting.YELLOW), true);

@@ -20,7 +20,7 @@ import net.minecraft.world.item.ItemStack;
 public final class ExtraStackState {
 
     /** The largest multiplier, reached at the highest upgrade level. */
-    public static final int MAX_MULTIPLIER = 1 << 8;
+    public static final int MAX_MULTIPLIER = ModUpgrades.STACK_MAX_MULTIPLIER;
 
     private ExtraStackState() {
     }
@@ -38,7 +38,7 @@ public final class ExtraStackState {
             }
             // Clamping keeps 1 << level within 1..256. A negative count reads as 0, and counts
             // above 8 read as 8.
-            return Math.max(0, Math.min(component.getUpgrades(upgrade), 8));
+            return Math.max(0, Math.min(component.getUpgrades(upgrade), ModUpgrades.STACK_MAX));
         } catch (RuntimeException e) {
             FenvaTor.LOGGER.error("Could not read the extra stack upgrade level of {}",
                   tile.getClass().getName(), e);
