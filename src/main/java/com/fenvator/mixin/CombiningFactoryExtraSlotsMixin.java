@@ -153,7 +153,7 @@ public abstract class CombiningFactoryExtraSlotsMixin implements CombiningRowTil
     public IInventorySlot fenvator$sharedSecondarySlot() {
         // While the row is active, extraSlot points at a row slot, so the stashed vanilla slot is
         // preferred. Before the first install, extraSlot is still the shared one.
-        return fenvator$vanillaExtraSlot != null ? fenvator$vanillaExtraSlot : (IInventorySlot) extraSlot;
+        return fenvator$vanillaExtraSlot != null ? fenvator$vanillaExtraSlot : extraSlot;
     }
 
     @Override

@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -30,10 +29,10 @@ public final class ModCreativeTabs {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> MAIN =
           TABS.register("main", () -> CreativeModeTab.builder()
                 .title(Component.translatable("itemGroup.fenvator"))
-                .icon(() -> new ItemStack((ItemLike) ModItems.COMBINING_SLOT_UPGRADE.get()))
+                .icon(() -> new ItemStack(ModItems.COMBINING_SLOT_UPGRADE.get()))
                 .displayItems((params, output) -> {
                     // get() would fail here if ModItems.ITEMS had not been registered by then.
-                    output.accept((ItemLike) ModItems.COMBINING_SLOT_UPGRADE.get());
-                    output.accept((ItemLike) ModItems.EXTRA_STACK_UPGRADE.get());
+                    output.accept(ModItems.COMBINING_SLOT_UPGRADE.get());
+                    output.accept(ModItems.EXTRA_STACK_UPGRADE.get());
                 }).build());
 }

@@ -161,12 +161,11 @@ public final class ModUpgrades {
             // An enum constructor takes the implicit name and ordinal first, then Upgrade's own
             // name, langKey, descLangKey, maxStack and color. For example, "extra_stack" gets the
             // enum name EXTRA_STACK.
-            Object instance = lookup.findConstructor(Upgrade.class, MethodType.methodType(
+            return (Upgrade) lookup.findConstructor(Upgrade.class, MethodType.methodType(
                         void.class, String.class, int.class, String.class, ILangEntry.class,
                         ILangEntry.class, int.class, EnumColor.class))
                   .invoke(enumName(name), ordinal, name, langKey(name),
                         descLangKey(name), maxStack, color);
-            return (Upgrade) instance;
         } catch (Throwable t) {
             return null;
         }

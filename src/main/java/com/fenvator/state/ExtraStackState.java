@@ -82,7 +82,7 @@ public final class ExtraStackState {
         }
         // For example, 64 × 256 = 16384. A limit of Integer.MAX_VALUE / 2 times 256 would overflow
         // an int, so it is clamped to Integer.MAX_VALUE.
-        long scaled = (long) limit * (long) multiplier;
+        long scaled = (long) limit * multiplier;
         return scaled >= Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) scaled;
     }
 }
