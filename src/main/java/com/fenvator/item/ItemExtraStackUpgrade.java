@@ -63,22 +63,22 @@ public class ItemExtraStackUpgrade extends Item implements IUpgradeItem {
             return InteractionResult.sidedSuccess(true);
         }
         // With the custom upgrade unregistered there is nothing to add, so the click passes.
-        Upgrade stack = ModUpgrades.extraStack();
-        if (stack == null) {
+        Upgrade extraStack = ModUpgrades.extraStack();
+        if (extraStack == null) {
             return InteractionResult.PASS;
         }
         TileComponentUpgrade upgrades = tile.getComponent();
         if (upgrades == null) {
             return InteractionResult.PASS;
         }
-        Upgrade conflict = UpgradeConflicts.installedConflict(tile, stack);
+        Upgrade conflict = UpgradeConflicts.installedConflict(tile, extraStack);
         if (conflict != null) {
             // The message always names the Combining Slot Upgrade, whatever conflict was returned.
             player.displayClientMessage(UpgradeConflicts.conflictMessage(ModUpgrades.combiningSlots())
                     .withStyle(ChatFormatting.RED), true);
             return InteractionResult.FAIL;
         }
-        int current = upgrades.getUpgrades(stack);
+        int current = upgrades.getUpgrades(extraStack);
         // Cap of 8 installed, so the multiplier 1 << now in the message tops out at 256.
         int max = ModUpgrades.STACK_MAX;
         if (current >= max) {
@@ -88,7 +88,7 @@ public class ItemExtraStackUpgrade extends Item implements IUpgradeItem {
         }
         ItemStack used = context.getItemInHand();
         // addUpgrades returns how many were actually taken.
-        int taken = upgrades.addUpgrades(stack, used.getCount());
+        int taken = upgrades.addUpgrades(extraStack, used.getCount());
         if (taken <= 0) {
             player.displayClientMessage(Component.translatable("message.fenvator.extra_stack_upgrade.failed")
                     .withStyle(ChatFormatting.RED), true);

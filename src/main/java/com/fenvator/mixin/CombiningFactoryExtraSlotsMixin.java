@@ -261,9 +261,9 @@ public abstract class CombiningFactoryExtraSlotsMixin implements CombiningRowTil
     @Redirect(method = "addSlots(Lmekanism/common/capabilities/holder/slot/InventorySlotHelper;Lmekanism/api/IContentsListener;Lmekanism/api/IContentsListener;)V",
           at = @At(value = "INVOKE", target = "Lmekanism/common/inventory/slot/InputInventorySlot;at(Ljava/util/function/Predicate;Lmekanism/api/IContentsListener;II)Lmekanism/common/inventory/slot/InputInventorySlot;"),
           remap = false)
-    private InputInventorySlot fenvator$sharedSecondarySlot(Predicate<ItemStack> canExtract, IContentsListener listener, int x, int y) {
+    private InputInventorySlot fenvator$sharedSecondarySlot(Predicate<ItemStack> validity, IContentsListener listener, int x, int y) {
         // The redirect's parameters mirror the arguments of InputInventorySlot.at, and the
         // returned slot takes the place of the one it would have built.
-        return CombiningSharedSecondarySlot.create((TileEntityMekanism) (Object) this, canExtract, listener, x, y);
+        return CombiningSharedSecondarySlot.create((TileEntityMekanism) (Object) this, validity, listener, x, y);
     }
 }

@@ -4,7 +4,9 @@ import com.fenvator.bridge.ContainerScreenLayoutView;
 import com.fenvator.bridge.GuiFactoryTileView;
 import com.fenvator.state.ExtraRowState;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.List;
 
 import mekanism.client.gui.GuiMekanism;
@@ -53,9 +55,9 @@ public abstract class MeFactoryGuiCompatMixin {
     private void fenvator$growForExtraRow(MekanismTileContainer<?> container, Inventory inv, Component title, CallbackInfo ci) {
         this.fenvator$isUpgradedCombining = ExtraRowState.isUnlocked(((GuiFactoryTileView) this).fenvator$getTile());
         if (this.fenvator$isUpgradedCombining) {
-            ContainerScreenLayoutView v = (ContainerScreenLayoutView) this;
-            v.fenvator$setImageHeight(v.fenvator$getImageHeight() + 53);
-            v.fenvator$setInventoryLabelY(v.fenvator$getInventoryLabelY() + 53);
+            ContainerScreenLayoutView view = (ContainerScreenLayoutView) this;
+            view.fenvator$setImageHeight(view.fenvator$getImageHeight() + 53);
+            view.fenvator$setInventoryLabelY(view.fenvator$getInventoryLabelY() + 53);
         }
     }
 
@@ -85,14 +87,14 @@ public abstract class MeFactoryGuiCompatMixin {
         if (dataTypeAt == null || addWidget == null) {
             return;
         }
-        GuiMekanism<?> menu = (GuiMekanism<?>) self;
-        for (Slot slot : menu.getMenu().slots) {
+        GuiMekanism<?> screen = (GuiMekanism<?>) self;
+        for (Slot slot : screen.getMenu().slots) {
             if (!(slot instanceof InventoryContainerSlot invSlot)) {
                 continue;
             }
             DataType dataType;
             try {
-                dataType = (DataType) dataTypeAt.invoke(menu, invSlot);
+                dataType = (DataType) dataTypeAt.invoke(screen, invSlot);
             } catch (ReflectiveOperationException ignored) {
                 continue;
             }
@@ -114,11 +116,11 @@ public abstract class MeFactoryGuiCompatMixin {
                 }
             }
             if (!present) {
-                GuiSlot base = new GuiSlot(type, (IGuiWrapper) self, x, y);
+                GuiSlot frame = new GuiSlot(type, (IGuiWrapper) self, x, y);
                 // Gives the new frame the slot's warnings before it is added as a widget.
-                invSlot.addWarnings(base);
+                invSlot.addWarnings(frame);
                 try {
-                    addWidget.invoke(menu, base);
+                    addWidget.invoke(screen, frame);
                 } catch (ReflectiveOperationException ignored) {
                     // Slot stays clickable; only the secondary frame decoration is lost.
                 }
@@ -131,31 +133,31 @@ public abstract class MeFactoryGuiCompatMixin {
     // added.
     @Unique
     private static List<?> findRenderables(Object instance) {
-        for (java.lang.reflect.Field f : instance.getClass().getDeclaredFields()) {
+        for (Field f : instance.getClass().getDeclaredFields()) {
             if ("renderables".equals(f.getName())) {
                 f.setAccessible(true);
                 try {
                     return (List<?>) f.get(instance);
                 } catch (ReflectiveOperationException ignored) {
-                    return java.util.Collections.emptyList();
+                    return Collections.emptyList();
                 }
             }
         }
         Class<?> superClass = instance.getClass().getSuperclass();
         while (superClass != null) {
-            for (java.lang.reflect.Field f : superClass.getDeclaredFields()) {
+            for (Field f : superClass.getDeclaredFields()) {
                 if ("renderables".equals(f.getName())) {
                     f.setAccessible(true);
                     try {
                         return (List<?>) f.get(instance);
                     } catch (ReflectiveOperationException ignored) {
-                        return java.util.Collections.emptyList();
+                        return Collections.emptyList();
                     }
                 }
             }
             superClass = superClass.getSuperclass();
         }
-        return java.util.Collections.emptyList();
+        return Collections.emptyList();
     }
 
     // Walks the superclasses because getDeclaredMethod does not see inherited methods. Returns
